@@ -70,7 +70,8 @@ public class KepanSDK {
     }
 
     void switchLogin() {
-
+        logout();
+        login();
     }
 
     private void loginService(final Activity context, final Map<String, String> channelParms) {

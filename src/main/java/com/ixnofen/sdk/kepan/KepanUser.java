@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import com.ixnofen.sdk.JZSDK;
 import com.ixnofen.sdk.JZUserAdapter;
+import com.ixnofen.sdk.RoleInfo;
 import com.ixnofen.sdk.utils.Arrays;
 
 public class KepanUser extends JZUserAdapter {
@@ -38,6 +39,11 @@ public class KepanUser extends JZUserAdapter {
     @Override
     public boolean isSupportMethod(String methodName) {
         return Arrays.contain(supportedMethods, methodName);
+    }
+
+    @Override
+    public void uploadRoleInfo(RoleInfo roleInfo) {
+        KepanSDK.getInstance().uploadRoleInfo(roleInfo);
     }
 
     @Override

@@ -1,0 +1,8 @@
+package com.ixnofen.sdk.notifier;
+
+public interface JzInitNotifier {
+
+    void onSuccess(String objectJson);
+
+    void onFailed();
+}
