@@ -21,6 +21,7 @@ import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Scanner;
 
@@ -105,7 +106,7 @@ public class JZGameManager {
     }
 
     private void post(Action action, final String body, final Answer answer) {
-        final String url = JZSDK.getInstance().getSDKParams().getString("serverUrl") + "/" + action.name().toLowerCase();
+        final String url = JZSDK.getInstance().getSDKParams().getString("serverUrl") + "/" + action.name().toLowerCase(Locale.ROOT);
         new Thread(new Runnable() {
             @Override
             public void run() {
