@@ -130,7 +130,7 @@ public class JZSDKTest {
     public void login() throws Exception {
         sdk.getUser().login();
         assertTrue(next().startsWith("onLoginSuccess[{\"id\":\"player1\",\"token\":"));
-        assertEquals("player1 38125cc95c848b95f075490fd3b79427", sent("login", "id", "token"));
+        assertEquals("player1 bad79810ac0649cedda3a4cdb55afb88", sent("login", "id", "token"));
         ZCProxy.setAccount(null);
         sdk.getUser().login();
         assertEquals("onLoginFailed[\"sdk登录失败\",\"\"]", next());
@@ -152,7 +152,7 @@ public class JZSDKTest {
     public void pay() throws Exception {
         PayParams params = payParams("cp1");
         sdk.getPay().pay(params);
-        assertTrue(next().matches("onPayCancle\\[\"JZ\\d+\"]"));
+        assertTrue(next().matches("onPayFailed\\[\"JZ\\d+\",\"支付失败\",\"unpaid\"]"));
         assertEquals("cp1 1", sent("paystate", "cp_orderid", "state"));
         ZCProxy.setPaid(true);
         sdk.getPay().pay(params);

@@ -204,7 +204,6 @@ public class KepanSDK {
                 @Override
                 public void onSuccess(String objectJson) {
                     ZCProxy.init(JZSDK.getInstance().getContext(), appId, appKey, zcsdkEventReceiver);
-                    JZSDK.getInstance().onInitSuccess();
                 }
 
                 @Override
@@ -251,11 +250,13 @@ public class KepanSDK {
         @Override
         public void onZCInitSuccess() {
             debug("sdk init success");
+            JZSDK.getInstance().onInitSuccess();
         }
 
         @Override
         public void onZCInitFailed(String s) {
             debug("sdk init failed, msg:" + s);
+            JZSDK.getInstance().onInitFailed("", s);
         }
 
         @Override
@@ -263,7 +264,7 @@ public class KepanSDK {
             // 渠道登录成功后，以用户ID和token向玖尊服务验证登录
             Map<String, String> channelParms = new HashMap<>();
             channelParms.put("id", subAccount.getId());
-            channelParms.put("token", EncryptUtils.md5(subAccount.getId() + appId));
+            channelParms.put("token", EncryptUtils.md5(subAccount.getId() + appKey));
             loginService(JZSDK.getInstance().getContext(), channelParms);
         }
 
@@ -294,7 +295,7 @@ public class KepanSDK {
 
         @Override
         public void onZCPayFailed(String msg) {
-            JZSDK.getInstance().onPayCancle(mJzOrder.getSdk_orderid());
+            JZSDK.getInstance().onPayFailed(mJzOrder.getSdk_orderid(), "支付失败", msg);
             JZGameManager.getInstance().reportPayState(mJzOrder.getCp_orderid(), "1");
         }
 

@@ -34,7 +34,7 @@ public class DataSdkUtils {
             if (packageManager != null) {
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(ctx.getPackageName(), PackageManager.GET_META_DATA);
                 if (applicationInfo != null) {
-                    if (applicationInfo.metaData != null) {
+                    if (applicationInfo.metaData != null && applicationInfo.metaData.get(key) != null) {
                         resultData = String.valueOf(applicationInfo.metaData.get(key));
                     }
                 }
