@@ -85,8 +85,8 @@ public class KepanSDK {
             }
 
             @Override
-            public void onFailed(int httpcode, Throwable arg1) {
-                arg1.printStackTrace();
+            public void onFailed(int httpStatusCode, Throwable error) {
+                error.printStackTrace();
                 JZSDK.getInstance().onLoginFailed("登录失败", "服务器返回异常");
             }
         });
@@ -98,17 +98,17 @@ public class KepanSDK {
                 new CreateOrderIdNotifier() {
 
                     @Override
-                    public void onSuccess(final JZOrder openPayParms) {
-                        if (openPayParms == null) {
+                    public void onSuccess(final JZOrder jzOrder) {
+                        if (jzOrder == null) {
                             JZSDK.getInstance().onPayFailed(params.getOrderID(), "", "");
                             return;
                         }
-                        if (openPayParms.getExtension() == null || "".equals(openPayParms.getExtension())) {
+                        if (jzOrder.getExtension() == null || "".equals(jzOrder.getExtension())) {
                             JZSDK.getInstance().onPayFailed(params.getOrderID(), "", "");
                             return;
                         }
-                        mJzOrder = openPayParms;
-                        final String json = new String(Base64.decode(openPayParms.getExtension(), Base64.DEFAULT));
+                        mJzOrder = jzOrder;
+                        final String json = new String(Base64.decode(jzOrder.getExtension(), Base64.DEFAULT));
                         debug("json=" + json);
                         String Zone = "", Zone_id = "", Role = "", Role_id = "", order = "", Order_amount = "", Product_id = "", Product_name = "", Product_quantity = "", Callback_url = "";
                         try {
@@ -151,8 +151,8 @@ public class KepanSDK {
                     }
 
                     @Override
-                    public void onFailed(int httpStatusCode, Throwable arg1) {
-                        arg1.printStackTrace();
+                    public void onFailed(int httpStatusCode, Throwable error) {
+                        error.printStackTrace();
                         JZSDK.getInstance().onPayFailed(params.getOrderID(), "支付失败", "创建订单失败");
                     }
                 });
