@@ -70,14 +70,12 @@ public class DataSdkUtils {
     public static String getVersionCode(Context ctx) {
         PackageManager manager = ctx.getPackageManager();
         PackageInfo packInfo = null;
-        String version = null;
         try {
             packInfo = manager.getPackageInfo(ctx.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public static final String getIMEI(Context ctx) {
@@ -99,8 +97,8 @@ public class DataSdkUtils {
         if (PackageManager.PERMISSION_GRANTED == ContextCompat.checkSelfPermission(ctx, Manifest.permission.READ_PHONE_STATE)) {
             try {
                 TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
-                String imei = tm.getSubscriberId();
-                result = imei == null ? "" : imei;
+                String imsi = tm.getSubscriberId();
+                result = imsi == null ? "" : imsi;
             } catch (Exception e) {
                 e.printStackTrace();
             }
