@@ -208,8 +208,8 @@ public class JZSDKTest {
         assertEquals("860001 860001", DataSdkUtils.getIMEI(activity) + " " + DataSdkUtils.getDeviceId(activity));
         ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI));
-        assertEquals("WIFI", NetWorkUtils.getAPNType2(activity));
+        assertEquals("WIFI", NetWorkUtils.getAPNType(activity));
         shadowOf(cm).setActiveNetworkInfo(null);
-        assertEquals("NONE", NetWorkUtils.getAPNType2(activity));
+        assertEquals("NONE", NetWorkUtils.getAPNType(activity));
     }
 }

@@ -148,7 +148,7 @@ public class DataSdkUtils {
         basemap.put("osVersion", DataSdkUtils.getSystemVersion());
         basemap.put("osModel", DataSdkUtils.getSystemModel());
         basemap.put("osBrand", DataSdkUtils.getDeviceBrand());
-        basemap.put("osNetMode", NetWorkUtils.getAPNType2(context));
+        basemap.put("osNetMode", NetWorkUtils.getAPNType(context));
         basemap.put("gameVersion", DataSdkUtils.getVersionCode(context));
         basemap.put("gamePackage", context.getPackageName());
         return basemap;
@@ -163,7 +163,7 @@ public class DataSdkUtils {
         String osModel = DataSdkUtils.getSystemModel();
         String osBrand = DataSdkUtils.getDeviceBrand();
         String osVersion = DataSdkUtils.getSystemVersion();
-        String osNetMode = NetWorkUtils.getAPNType2(context);
+        String osNetMode = NetWorkUtils.getAPNType(context);
         String gameVersion = DataSdkUtils.getVersionCode(context);
         String gamePackage = context.getPackageName();
 

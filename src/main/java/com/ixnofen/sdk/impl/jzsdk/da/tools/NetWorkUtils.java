@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 
 public class NetWorkUtils {
 
-    public static String getAPNType2(Context context) {
+    public static String getAPNType(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();
         if (info == null) {
